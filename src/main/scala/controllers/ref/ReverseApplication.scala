@@ -93,7 +93,8 @@ package controllers.ref {
     }
   
     /**
-     * This is the only OPTIONS route. Its recorded pattern is Routes.prefix alone, like index,
+     * This is the OPTIONS route of the root; another answers every other path. Its recorded
+     * pattern is Routes.prefix alone, like index,
      * while it still takes a path String. The method, not the pattern, tells it apart from index.
      */
     def options(path:String): play.api.mvc.HandlerRef[_] = {
