@@ -4,7 +4,7 @@ import com.hp.hpl.jena.query.{Dataset, QueryExecutionFactory, ReadWrite}
 import com.hp.hpl.jena.rdf.model.{Model, Property, RDFNode, ResourceFactory}
 import com.hp.hpl.jena.tdb.TDBFactory
 import com.hp.hpl.jena.vocabulary.OWL
-import java.io.{ByteArrayInputStream, FileInputStream, StringWriter}
+import java.io.{ByteArrayInputStream, StringWriter}
 import org.apache.jena.riot.{RDFDataMgr, RDFLanguages}
 import play.api.Play.current
 import play.api.libs.Jsonp
@@ -26,7 +26,7 @@ object Application extends Controller {
 
   private def inGraph[T](graph: String, mode: ReadWrite = ReadWrite.READ)(f: Model => T): T = inDataset(mode)(d => f(d.getNamedModel(graph)))
 
-  private def json(value: JsValue)(implicit request: RequestHeader): Result =
+  private def json(value: JsValue)(implicit request: RequestHeader) =
     request.getQueryString("callback").fold(Ok(value))(callback => Ok(Jsonp(callback, value)))
       .withHeaders(ACCESS_CONTROL_ALLOW_ORIGIN -> "*")
 
@@ -35,7 +35,7 @@ object Application extends Controller {
   private def value(node: RDFNode) =
     if (node.isLiteral) node.asLiteral.getLexicalForm else node.asResource.getLocalName
 
-  private def objectNode(model: Model, text: String, isResource: Boolean): RDFNode =
+  private def objectNode(model: Model, text: String, isResource: Boolean) =
     if (isResource) model.createResource(text) else model.createLiteral(text)
 
   private def withFields(body: JsValue, names: String*)(answer: Seq[String] => Result) =
@@ -74,8 +74,7 @@ object Application extends Controller {
 
   def upload(graph: String) = Action(parse.multipartFormData) { request =>
     request.body.files.headOption.fold(BadRequest("Missing file")) { file =>
-      inGraph(graph, ReadWrite.WRITE)(model =>
-        RDFDataMgr.read(model, new FileInputStream(file.ref.file), RDFLanguages.filenameToLang(file.filename)))
+      inGraph(graph, ReadWrite.WRITE)(RDFDataMgr.read(_, file.ref.file.getPath, RDFLanguages.filenameToLang(file.filename)))
       Ok(s"Uploaded ${file.filename} into $graph")
     }
   }
